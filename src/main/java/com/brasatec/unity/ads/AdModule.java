@@ -7,6 +7,8 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
+import org.json.JSONObject;
+
 @Module
 public final class AdModule {
     /**
@@ -15,13 +17,28 @@ public final class AdModule {
      */
     private Activity activity;
 
+    private final String engageUrl;
+    private final String environmentKey;
+    private final String hashSecret;
+    private final JSONObject engageConfig;
+
     /**
-     * Constructs an instance of {@code AdModule} with the specified Activity.
+     * Constructs an instance of {@code AdModule} with the specified Activity and the settings
+     * that its EngageService is created with.
      *
      * @param activity the activity
+     * @param engageUrl the Engage base URL
+     * @param environmentKey the Engage environment key
+     * @param hashSecret the secret that signs each request, or null for none
+     * @param engageConfig the fields sent with every request
      */
-    public AdModule(Activity activity) {
+    public AdModule(Activity activity, String engageUrl, String environmentKey, String hashSecret,
+            JSONObject engageConfig) {
         this.activity = activity;
+        this.engageUrl = engageUrl;
+        this.environmentKey = environmentKey;
+        this.hashSecret = hashSecret;
+        this.engageConfig = engageConfig;
     }
 
     /**
@@ -41,6 +58,6 @@ public final class AdModule {
     @Provides
     @Singleton
     EngageService provideEngageService() {
-        return new EngageService();
+        return new EngageService(engageUrl, environmentKey, hashSecret, engageConfig);
     }
 }

@@ -35,6 +35,8 @@ public class EngageService {
     // This is used to store the engage response
     private JSONObject response;
     
+    private boolean requesting;
+    
     public EngageService(
             String engageUrl,
             String environmentKey,
@@ -75,6 +77,7 @@ public class EngageService {
             final String content = engageRequest.toString();
             final String endpoint = createEngageEndpoint(content, engageUrl, environmentKey, hashSecret);
             final EngageRequestTask task = new EngageRequestTask();
+            requesting = true;
             task.execute(endpoint, content);
         } catch (Exception e) {
             Log.e("[DDSDK Android]", "Error creating engage request", e);
@@ -85,6 +88,10 @@ public class EngageService {
     
     public JSONObject getResponse() {
         return this.response;
+    }
+    
+    public boolean isRequesting() {
+        return this.requesting;
     }
     
     /**
@@ -199,6 +206,7 @@ public class EngageService {
 
         @Override
         protected void onPostExecute(String responseString) {
+            requesting = false;
             if (responseString != null) {
                 try {
                     response = new JSONObject(responseString);

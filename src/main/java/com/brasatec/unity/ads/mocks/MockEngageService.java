@@ -15,6 +15,13 @@ public class MockEngageService extends EngageService {
     private boolean mockRequesting;
 
     /**
+     * Every member that would read EngageService's settings is overridden, so none are given.
+     */
+    public MockEngageService() {
+        super(null, null, null, null);
+    }
+
+    /**
      * Clears the requesting flag before notifying, so a listener that checks isRequesting() sees
      * false.
      */

@@ -169,7 +169,7 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
     private void checkAdLoaded() {
         if (!notified && Adhancer.canShowInterstitial()) {
             // Called from the Timer thread, not the UI thread.
-            listener.onAdLoaded(this);
+            listener.onInterstitialLoaded(this);
             notified = true;
         }
     }
