@@ -20,7 +20,7 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
     private MediationInterstitialListener listener;
     private AdhancerListenerAdapter adhancerListenerAdapter;
     /**
-     * Written on the timer thread and in showInterstitialAd, with no synchronisation.
+     * Written on the timer thread and in showInterstitialAd, both synchronised on this adapter.
      */
     private boolean notified = false;
 
@@ -110,7 +110,7 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
     }
 
     @Override
-    public void requestInterstitialAd(final Activity activity,
+    public synchronized void requestInterstitialAd(final Activity activity,
             final MediationInterstitialListener listener,
             final JSONObject mediationParams) {
         // Init and the timer start only on the first request; later calls just replace the
@@ -141,7 +141,7 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
     }
 
     @Override
-    public void showInterstitialAd() {
+    public synchronized void showInterstitialAd() {
         if (Adhancer.canShowInterstitial()) {
             Adhancer.showInterstitial();
 
@@ -152,7 +152,9 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
 
     @Override
     public void onDestroy() {
-        // The polling timer is not cancelled here and keeps running after destroy.
+        if (timer != null) {
+            timer.cancel();
+        }
         Adhancer.destroy();
     }
 
@@ -166,7 +168,7 @@ public class AdhancerAdapter extends MediationInterstitialAdapter {
         Adhancer.onResume();
     }
 
-    private void checkAdLoaded() {
+    private synchronized void checkAdLoaded() {
         if (!notified && Adhancer.canShowInterstitial()) {
             // Called from the Timer thread, not the UI thread.
             listener.onInterstitialLoaded(this);

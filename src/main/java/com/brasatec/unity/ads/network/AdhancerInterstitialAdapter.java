@@ -18,7 +18,7 @@ public class AdhancerInterstitialAdapter extends MediationInterstitialAdapter {
     private MediationInterstitialListener listener;
 
     @Override
-    public void requestInterstitialAd(Activity activity, MediationInterstitialListener listener, JSONObject mediationParams) {
+    public synchronized void requestInterstitialAd(Activity activity, MediationInterstitialListener listener, JSONObject mediationParams) {
 
         // Only the first request on an instance starts polling; later requests just swap the
         // listener.
@@ -44,7 +44,7 @@ public class AdhancerInterstitialAdapter extends MediationInterstitialAdapter {
     }
 
     @Override
-    public void showInterstitialAd() {
+    public synchronized void showInterstitialAd() {
         if(Adhancer.canShowInterstitial()) {
             Adhancer.showInterstitial();
             // Reset so the next time an ad becomes available it is reported again.
@@ -54,8 +54,11 @@ public class AdhancerInterstitialAdapter extends MediationInterstitialAdapter {
 
     @Override
     public void onDestroy() {
-        // Tears down the shared Adhancer SDK, not just this adapter; the polling timer keeps
-        // running.
+        // Tears down the shared Adhancer SDK, not just this adapter, and stops the polling timer.
+        if(this.timer != null)
+        {
+            this.timer.cancel();
+        }
         Adhancer.destroy();
     }
 
@@ -73,7 +76,7 @@ public class AdhancerInterstitialAdapter extends MediationInterstitialAdapter {
      * Reports each availability once: notifies on the unavailable-to-available edge and re-arms
      * when the ad disappears.
      */
-    private void checkAdLoaded()
+    private synchronized void checkAdLoaded()
     {
         if(!this.notified && Adhancer.canShowInterstitial())
         {

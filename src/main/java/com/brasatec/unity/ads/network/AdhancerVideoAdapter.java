@@ -18,7 +18,7 @@ public class AdhancerVideoAdapter extends MediationVideoAdapter {
     private MediationVideoListener listener;
 
     @Override
-    public void requestVideoAd(Activity activity, MediationVideoListener listener, JSONObject mediationParams) {
+    public synchronized void requestVideoAd(Activity activity, MediationVideoListener listener, JSONObject mediationParams) {
 
         // Only the first request on an instance starts polling; later requests just swap the
         // listener.
@@ -44,7 +44,7 @@ public class AdhancerVideoAdapter extends MediationVideoAdapter {
     }
 
     @Override
-    public void showVideoAd() {
+    public synchronized void showVideoAd() {
         if(Adhancer.canShowVideoOrInterstitial()) {
             Adhancer.showVideoOrInterstitial();
             // Reset so the next available ad is reported again.
@@ -54,8 +54,12 @@ public class AdhancerVideoAdapter extends MediationVideoAdapter {
 
     @Override
     public void onDestroy() {
-        // Tears down the shared Adhancer SDK, which the interstitial adapter also uses; the timer
-        // keeps running.
+        // Tears down the shared Adhancer SDK, which the interstitial adapter also uses, and stops
+        // the polling timer.
+        if(this.timer != null)
+        {
+            this.timer.cancel();
+        }
         Adhancer.destroy();
     }
 
@@ -73,7 +77,7 @@ public class AdhancerVideoAdapter extends MediationVideoAdapter {
      * Notifies once per availability edge, treating an available interstitial as a loaded video
      * too.
      */
-    private void checkAdLoaded()
+    private synchronized void checkAdLoaded()
     {
         if(!this.notified && Adhancer.canShowVideoOrInterstitial())
         {
