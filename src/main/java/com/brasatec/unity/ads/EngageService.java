@@ -128,7 +128,7 @@ public class EngageService {
     String createEngageEndpoint(String content, String baseUrl, String environmentKey, String secret) {
         String endpoint = null;
         try {
-            String salt = "";
+            String hashPath = "";
             if (secret!=null && secret.length()>0) { // add hash only if a valid salt or secret is defined
                 // The digest is taken over the body followed by the secret, so any change to
                 // content after this point would invalidate the hash.
@@ -141,9 +141,9 @@ public class EngageService {
                     // 16-byte MD5 digest gives 32 characters.
                     sb.append(String.format("%1$02X", b));
                 }
-                salt = "/hash/" + sb.toString();
+                hashPath = "/hash/" + sb.toString();
             }
-            endpoint = baseUrl + '/' + environmentKey + salt;
+            endpoint = baseUrl + '/' + environmentKey + hashPath;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
